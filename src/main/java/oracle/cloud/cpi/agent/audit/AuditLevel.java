@@ -1,0 +1,9 @@
+package oracle.cloud.cpi.agent.audit;
+
+/**
+ * Severity values for audit entries.
+ */
+public enum AuditLevel {
+	INFO,
+	ERROR
+}
