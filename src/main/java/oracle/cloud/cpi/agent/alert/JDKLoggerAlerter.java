@@ -3,6 +3,7 @@ package oracle.cloud.cpi.agent.alert;
 import java.nio.file.Paths;
 import java.text.MessageFormat;
 import java.util.logging.FileHandler;
+import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -55,12 +56,12 @@ public class JDKLoggerAlerter implements Alerter {
 		// {0} and {1} are MessageFormat placeholders that line up with the parameters array set
 		// below. {0} receives the alert type.
 		StringBuilder message = new StringBuilder(
-				"[Alert Type - {0}] [" + event.getDescription() + "] ");
+				"[Alert Type - {0}] [" + quote(event.getDescription()) + "] ");
 		if (event.getAction() != null && !event.getAction().isEmpty()) {
-			message.append("[Alert Action - " + event.getAction() + "] ");
+			message.append("[Alert Action - " + quote(event.getAction()) + "] ");
 		}
 		if (event.getSourceId().isPresent()) {
-			message.append("[Alert Source - " + event.getSourceId().get() + "] ");
+			message.append("[Alert Source - " + quote(event.getSourceId().get()) + "] ");
 		}
 		// The {1} slot is added only when the context has entries, so the placeholders and
 		// parameters always match.
@@ -74,6 +75,13 @@ public class JDKLoggerAlerter implements Alerter {
 		}
 
 		JDKLoggerAlerter.LOGGER.log(lr);
+	}
+
+	/**
+	 * Quotes text for the MessageFormat pattern, so apostrophes and braces are logged as written.
+	 */
+	private static String quote(String text) {
+		return String.valueOf(text).replace("'", "''").replace("{", "'{'");
 	}
 
 	public void alert(String alert) {
@@ -95,6 +103,10 @@ public class JDKLoggerAlerter implements Alerter {
 	}
 
 	public void reset() {
+		for (Handler handler : LOGGER.getHandlers()) {
+			LOGGER.removeHandler(handler);
+			handler.close();
+		}
 		LOGGER = getAgentAlertLogger();
 	}
 

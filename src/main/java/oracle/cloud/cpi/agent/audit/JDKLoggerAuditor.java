@@ -3,6 +3,7 @@ package oracle.cloud.cpi.agent.audit;
 import java.nio.file.Paths;
 import java.text.MessageFormat;
 import java.util.logging.FileHandler;
+import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -52,9 +53,9 @@ public class JDKLoggerAuditor implements Auditor {
 		
         // Every audit entry is logged at INFO, since events carry no level.
         LogRecord lr = new LogRecord(Level.INFO, event.getDescription());
-		StringBuilder message = new StringBuilder("[Audit Type - {0}] [" + event.getDescription() + "] ");
+		StringBuilder message = new StringBuilder("[Audit Type - {0}] [" + quote(event.getDescription()) + "] ");
 		if (event.getSourceId().isPresent()) {
-			message.append("[Audit Source - " + event.getSourceId().get() + "] ");
+			message.append("[Audit Source - " + quote(event.getSourceId().get()) + "] ");
 		}
 		// {1} is appended only for a non-empty context, keeping the placeholders and parameters in
 		// step.
@@ -69,7 +70,18 @@ public class JDKLoggerAuditor implements Auditor {
 		JDKLoggerAuditor.LOGGER.log(lr);
 	}
 
+	/**
+	 * Quotes text for the MessageFormat pattern, so apostrophes and braces are logged as written.
+	 */
+	private static String quote(String text) {
+		return String.valueOf(text).replace("'", "''").replace("{", "'{'");
+	}
+
 	public void reset() {
+		for (Handler handler : LOGGER.getHandlers()) {
+			LOGGER.removeHandler(handler);
+			handler.close();
+		}
 		LOGGER = getAgentAuditLogger();
 	}
 

@@ -46,6 +46,16 @@ public class JDKLoggerAlerterTest {
 	}
 
 	@Test
+	public void apostrophesAndBracesAreLoggedAsWritten() throws Exception {
+		AlertRecord record = AlertRecord.toAlertRecord("Can't parse {order}", AlertType.CUSTOM, AlertLevel.LOW,
+				"Don't retry", Collections.singletonMap("adapter", "ftp"));
+		record.setSourceId(Optional.of("John's adapter"));
+		String line = logged(LOG, () -> alerter.alert(record));
+		assertTrue(line, line.endsWith(" [Alert Type - CUSTOM] [Can't parse {order}] [Alert Action - Don't retry]"
+				+ " [Alert Source - John's adapter] {adapter=ftp}" + EOL));
+	}
+
+	@Test
 	public void plainTextAlertIsCustomAtInfo() throws Exception {
 		String line = logged(LOG, () -> alerter.alert("Disk almost full"));
 		assertTrue(line, line.endsWith(" [INFO] [Alert Type - CUSTOM] [Disk almost full] " + EOL));

@@ -46,6 +46,16 @@ public class JDKLoggerAuditorTest {
 	}
 
 	@Test
+	public void apostrophesAndBracesAreLoggedAsWritten() throws Exception {
+		AuditEvent event = AuditEvent.toAuditEvent("Order {7} can't start", AuditType.START,
+				Collections.singletonMap("endpoint", "orders"));
+		event.setSourceId(Optional.of("John's agent"));
+		String line = logged(LOG, () -> auditor.audit(event));
+		assertTrue(line, line.endsWith(
+				" [Audit Type - START] [Order {7} can't start] [Audit Source - John's agent] {endpoint=orders}" + EOL));
+	}
+
+	@Test
 	public void environmentAuditLogsSystemProperties() throws Exception {
 		String line = logged(LOG, () -> auditor.audit(AuditEvent.toEnvironmentAuditEvent(null)));
 		assertTrue(line, line.contains(" [INFO] [Audit Type - ENVIRONMENT] [Environment Details] {"));
